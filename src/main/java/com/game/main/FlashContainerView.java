@@ -96,6 +96,13 @@ final class FlashContainerView extends RelativeLayout {
 		// exists is caught there.
 		touchHandlers = new ArrayList();
 		webView.setWebViewClient(new PageLoadClient(this, page, activity, closeBtnWidth, closeBtnHeight));
+
+		// The game fills the container; the panel with the ad lies on top of it.
+		final LayoutParams adParams = new LayoutParams(FlashLauncher.adWidth, FlashLauncher.adHeight);
+		adParams.leftMargin = FlashLauncher.containerLeft;
+		FlashLauncher.adHelper.addView(adView, adParams);
+		addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(FlashLauncher.adHelper);
 	}
 
 	public final void restartAdTimer() {

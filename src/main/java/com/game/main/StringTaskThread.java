@@ -1,0 +1,19 @@
+package com.game.main;
+
+/**
+ * Sends ReferrerReceiver's report off the main thread.
+ */
+final class StringTaskThread extends Thread {
+	final ReferrerReceiver receiver;
+	final String url;
+
+	StringTaskThread(final ReferrerReceiver receiver, final String url) {
+		this.receiver = receiver;
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		ReferrerReceiver.fetchUrl(url);
+	}
+}
