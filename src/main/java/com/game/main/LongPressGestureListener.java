@@ -39,8 +39,8 @@ final class LongPressGestureListener implements GestureDetector.OnGestureListene
 			// parent.
 			container.removeView(container.closeButton);
 			container.addView(container.closeButton, container.closeParams);
-			// Earlier pending removals are not cancelled, so a repeated long press may lose the
-			// button before 7000 ms.
+			// A pending removal is cancelled first, so the button stays 7000 ms after each press.
+			container.handler.removeCallbacks(container.removeButtonRunnable);
 			container.handler.postDelayed(container.removeButtonRunnable, 7000L);
 		}
 	}

@@ -33,7 +33,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
 			// the request run.
 			try {
 				SharedPreferences prefs = context
-						.getSharedPreferences(String.format("market.receiver_", context.getPackageName()), 0);
+						.getSharedPreferences(String.format("market.receiver_%s", context.getPackageName()), 0);
 				Editor edit = prefs.edit();
 				edit.putBoolean("is_market", true);
 				edit.commit();
