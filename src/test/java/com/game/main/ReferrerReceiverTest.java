@@ -53,9 +53,9 @@ public class ReferrerReceiverTest extends GameTestBase {
 		forwardedTo.clear();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			reports.add(exchange.getRequestURI().getRawQuery());
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
+			reports.add(exchange.getRequestURI().getRawQuery());
 		});
 		server.start();
 
