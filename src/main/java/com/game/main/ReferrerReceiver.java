@@ -81,15 +81,18 @@ public class ReferrerReceiver extends BroadcastReceiver {
 	}
 	
 	/**
-	 * Fires a GET and ignores the response; any failure is swallowed.
+	 * Fires a GET and ignores the response; any failure is swallowed. The client's connections are
+	 * released afterwards.
 	 */
 	protected static void fetchUrl(String url) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet();
 			httpget.setURI(new URI(url));
 			httpclient.execute(httpget);
 		} catch (Exception e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	

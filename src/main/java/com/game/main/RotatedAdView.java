@@ -78,6 +78,7 @@ final class RotatedAdView extends AdView {
 					event.getEdgeFlags());
 
 			result = super.dispatchTouchEvent(obtain);
+			obtain.recycle();
 		}
 		return result;
 	}
