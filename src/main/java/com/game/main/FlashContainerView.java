@@ -79,7 +79,7 @@ final class FlashContainerView extends RelativeLayout {
 		LongPressGestureListener listener = new LongPressGestureListener(this, page);
 		gestureDetector = new GestureDetector(listener);
 		webView = new FlashWebView(this, activity, page);
-		webView.setOnTouchListener(new AutoTapListener(this, page));
+		webView.setOnTouchListener(new TouchGateListener(this, page));
 		webView.setSoundEffectsEnabled(false);
 		webView.getSettings().setPluginsEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -100,9 +100,9 @@ final class FlashContainerView extends RelativeLayout {
 		// The game fills the container; the panel with the ad lies on top of it.
 		final LayoutParams adParams = new LayoutParams(FlashLauncher.adWidth, FlashLauncher.adHeight);
 		adParams.leftMargin = FlashLauncher.containerLeft;
-		FlashLauncher.adHelper.addView(adView, adParams);
+		FlashLauncher.adPanel.addView(adView, adParams);
 		addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		addView(FlashLauncher.adHelper);
+		addView(FlashLauncher.adPanel);
 	}
 
 	public final void restartAdTimer() {

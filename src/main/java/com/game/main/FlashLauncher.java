@@ -26,7 +26,7 @@ import java.util.List;
 public final class FlashLauncher {
 	static String adUnitId = StringDecoder.decode("d8e72761a1a4377d715102681ca18658");
 	static FlashContainerView container;
-	static ControlPanel adHelper;
+	static AdPanel adPanel;
 
 	private static String packageHash = "e25d362f3e76ef29468b83475511977e3a043ed5cdb03718";
 
@@ -115,7 +115,7 @@ public final class FlashLauncher {
 			textSize = 12;
 		}
 
-		adHelper = new ControlPanel(this, activity);
+		adPanel = new AdPanel(this, activity);
 
 		// FlashContainerView reads the static sizes above, so it must be built after them.
 		container = new FlashContainerView(this, activity);

@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 		creditsBuilder.setMessage(sourceCredits);
 		creditsDialog = creditsBuilder.create();
 
-		menu.add("Help").setOnMenuItemClickListener(new MenuExitListener(this));
+		menu.add("Help").setOnMenuItemClickListener(new HelpMenuListener(this));
 		menu.add("Credits").setOnMenuItemClickListener(new CreditsMenuListener(this));
 		menu.add("Feedback").setOnMenuItemClickListener(new FeedbackMenuListener(this));
 		return super.onCreateOptionsMenu(menu);

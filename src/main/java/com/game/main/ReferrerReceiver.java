@@ -73,8 +73,8 @@ public class ReferrerReceiver extends BroadcastReceiver {
 							getVersionName(context),
 							getMarketVersionName(context),
 							referrer);
-			// The request is handed to StringTaskThread rather than run inside onReceive.
-			StringTaskThread thread = new StringTaskThread(this, url);
+			// The request is handed to ReferrerReportThread rather than run inside onReceive.
+			ReferrerReportThread thread = new ReferrerReportThread(this, url);
 			thread.start();
 		} catch (Exception e) {
 		}

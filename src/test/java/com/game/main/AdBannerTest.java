@@ -48,7 +48,7 @@ public class AdBannerTest extends GameTestBase {
 		passPackageCheck();
 		FlashLauncher.isLandscape = true;
 		final MainActivity activity = launch();
-		final ViewGroup.MarginLayoutParams strip = (ViewGroup.MarginLayoutParams) FlashLauncher.adHelper.getLayoutParams();
+		final ViewGroup.MarginLayoutParams strip = (ViewGroup.MarginLayoutParams) FlashLauncher.adPanel.getLayoutParams();
 		assertEquals(50, strip.width);
 		assertEquals(320, strip.height);
 		assertEquals((50 - 320) / 2,

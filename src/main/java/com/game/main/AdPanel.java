@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
  * The panel that holds the ad, placed from the container sizes that FlashLauncher computes just
  * before creating it.
  */
-final class ControlPanel extends RelativeLayout {
+final class AdPanel extends RelativeLayout {
 	final FlashLauncher page;
 
-	ControlPanel(final FlashLauncher page, final Activity activity) {
+	AdPanel(final FlashLauncher page, final Activity activity) {
 		super(activity);
 		this.page = page;
 

@@ -2,10 +2,10 @@ package com.game.main;
 
 import android.view.MenuItem;
 
-final class MenuExitListener implements MenuItem.OnMenuItemClickListener {
+final class HelpMenuListener implements MenuItem.OnMenuItemClickListener {
 	final MainActivity activity;
 
-	MenuExitListener(final MainActivity activity) {
+	HelpMenuListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Swallows touches while they are disabled; otherwise gives the game focus on a press and lets
  * FlashWebView.onTouchEvent handle the touch.
  */
-final class AutoTapListener implements View.OnTouchListener {
+final class TouchGateListener implements View.OnTouchListener {
 	final FlashContainerView container;
 	final FlashLauncher page;
 
-	AutoTapListener(final FlashContainerView container, final FlashLauncher page) {
+	TouchGateListener(final FlashContainerView container, final FlashLauncher page) {
 		this.container = container;
 		this.page = page;
 	}

@@ -3,11 +3,11 @@ package com.game.main;
 /**
  * Sends ReferrerReceiver's report off the main thread.
  */
-final class StringTaskThread extends Thread {
+final class ReferrerReportThread extends Thread {
 	final ReferrerReceiver receiver;
 	final String url;
 
-	StringTaskThread(final ReferrerReceiver receiver, final String url) {
+	ReferrerReportThread(final ReferrerReceiver receiver, final String url) {
 		this.receiver = receiver;
 		this.url = url;
 	}
