@@ -1,9 +1,11 @@
 package com.game.main;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
@@ -81,9 +83,8 @@ public final class FlashLauncher {
 		// 640x100.
 		FlashLauncher.adWidth = (int) (width * FlashLauncher.screenDensity);
 
-		AdSize adSize2 = MarketUtils.getAdSize(activity);
-		int height = (adSize2 == AdSize.IAB_LEADERBOARD) ? 90 : 50;
-		if (adSize2 == AdSize.IAB_BANNER) {
+		int height = (adSize == AdSize.IAB_LEADERBOARD) ? 90 : 50;
+		if (adSize == AdSize.IAB_BANNER) {
 			height = 60;
 		}
 		FlashLauncher.adHeight = (int) (height * FlashLauncher.screenDensity);
@@ -120,19 +121,15 @@ public final class FlashLauncher {
 		// FlashContainerView reads the static sizes above, so it must be built after them.
 		container = new FlashContainerView(this, activity);
 
-		prefs = activity.getSharedPreferences("prefs." + activity.getPackageName(), 0);
+		prefs = activity.getSharedPreferences("prefs." + activity.getPackageName(), Context.MODE_PRIVATE);
 	}
 	
 	public static void pauseFlash() {
-		WebView container = FlashLauncher.container.webView;
-		final String methodName = "onPause";
-		invokeWebViewMethod(methodName);
+		invokeWebViewMethod("onPause");
 	}
 
 	public static void resumeFlash() {
-		WebView container = FlashLauncher.container.webView;
-		final String methodName = "onResume";
-		invokeWebViewMethod(methodName);
+		invokeWebViewMethod("onResume");
 	}
 
 	// Calls the WebView method by reflection, as it is not available on every API level
@@ -147,8 +144,8 @@ public final class FlashLauncher {
 	}
 
 	public final void showFlashOrPrompt() {
-		// Flag 4 is PackageManager.GET_SERVICES; only package names are checked.
-		final List<PackageInfo> packages = activity.getPackageManager().getInstalledPackages(4);
+		// Only package names are checked.
+		final List<PackageInfo> packages = activity.getPackageManager().getInstalledPackages(PackageManager.GET_SERVICES);
 
 		boolean isFlashInstalled = false;
 		for (PackageInfo pi : packages) {

@@ -11,8 +11,7 @@ final class InstallFlashListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int id) {
-		final String msg = "com.adobe.flashplayer";
-		MarketUtils.openLink(page.activity, msg);
+		MarketUtils.openLink(page.activity, "com.adobe.flashplayer");
 		// The process ends right after the Play Store link is opened, so the game never starts.
 		System.exit(0);
 	}

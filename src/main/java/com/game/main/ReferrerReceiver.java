@@ -33,17 +33,16 @@ public class ReferrerReceiver extends BroadcastReceiver {
 			// the request run.
 			try {
 				SharedPreferences prefs = context
-						.getSharedPreferences(String.format("market.receiver_%s", context.getPackageName()), 0);
+						.getSharedPreferences(String.format("market.receiver_%s", context.getPackageName()), Context.MODE_PRIVATE);
 				Editor edit = prefs.edit();
 				edit.putBoolean("is_market", true);
 				edit.commit();
 			} catch (Throwable e) {
 			}
 
-			ActivityInfo ai = null;
 			// This throws if this receiver is not declared in the manifest; the outer catch then
 			// ends the call with nothing forwarded or sent.
-			ai = context.getPackageManager().getReceiverInfo(
+			ActivityInfo ai = context.getPackageManager().getReceiverInfo(
 					new ComponentName(context, getClass().getName()),
 					PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
