@@ -31,7 +31,7 @@ final class FlashContainerView extends RelativeLayout {
 	LayoutParams closeParams;
 	WebView webView;
 	GestureDetector gestureDetector;
-	List touchHandlers;
+	List<PressableImageView> touchHandlers;
 	final FlashLauncher page;
 
 	Runnable slideInRunnable;
@@ -47,33 +47,32 @@ final class FlashContainerView extends RelativeLayout {
 		final int closeBtnWidth = FlashLauncher.screenWidth * 320 / 800;
 		final int closeBtnHeight = FlashLauncher.screenHeight * 15 / 480;
 
-		final boolean landscape = FlashLauncher.isLandscape;
-		final AdSize landscapeBanner = MarketUtils.getAdSize(
+		final AdSize adSize = MarketUtils.getAdSize(
 				activity);
 		float rotation = 0;
-		if (landscape) {
+		if (FlashLauncher.isLandscape) {
 			// In landscape the ad is drawn turned 90 degrees.
 			rotation = 90;
 		}
 		final String adUnitId = AdConfig.pickAdmobId(FlashLauncher.adUnitId);
 
-		RotatedAdView layout = new RotatedAdView(activity, landscapeBanner, adUnitId, rotation);
+		RotatedAdView rotatedAdView = new RotatedAdView(activity, adSize, adUnitId, rotation);
 		AdRequest request = new AdRequest();
-		layout.loadAd(request);
+		rotatedAdView.loadAd(request);
 		// setLayerType exists only from API 11.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			layout.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
+			rotatedAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
 		}
-		layout.a(new AdRefreshListener());
-		adView = layout;
+		rotatedAdView.a(new AdRefreshListener());
+		adView = rotatedAdView;
 
 		handler = new Handler();
-		Animation a = new TranslateAnimation(
+		Animation slideIn = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
-		a.setDuration(1000);
-		a.setFillAfter(true);
-		slideInRunnable = new SlideInRunnable(this, page, a);
+		slideIn.setDuration(1000);
+		slideIn.setFillAfter(true);
+		slideInRunnable = new SlideInRunnable(this, page, slideIn);
 		removeButtonRunnable = new RemoveButtonRunnable(this, page);
 
 		LongPressGestureListener listener = new LongPressGestureListener(this, page);
@@ -85,16 +84,15 @@ final class FlashContainerView extends RelativeLayout {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		try {
 			// The page is decoded at runtime; any decode or load failure leaves the WebView blank.
-			final String en = "1884bf153594fc30b081ebc94d017db8ef389cb835262875982ad3c419231467afe6c9603d4b813f795d5c2b776b95679234f767f5d3c1393a1ddba1c126c8f9bb87aa0f2316e26d8d701b6dc642d361491ca3da25bfed74de16f7d7157644c0a9abbfcc13313b96eea5a60bb86b90951cdde47f0b3343c53d0b1b6e5a4f25279cbcd54ea25214becbb5df3368c1fb2cea62bd36a1d94539f307b0838d2e56f4d3f0186165b4238c8cb7057cf7dc1317a141b955bc44ec79c4957162e3d61b416cb235f2519ca63c322582e0c5942b8302474a9f59ffcb01887b8d2b409ae072be58a7582b569f8d9ab3c88152c186d5e1d6ccde428dfb6390081095f429cfe4703ac96ecbdcdf5349b14c07868c6df923efb2298719e62ea5c3de024187cdc3449410a99c0096bcb2d8cad96949672ee0b520466f3ecffdbf3bdce159f091d530cc11e63c2a31a88f67c739f60d69935789a583ece739b421f8787b2c5abfd9bbf229f52d2097b3c77d97fce28e6afc7d0fceece04172cef105144eeb301e66d5c2cb12eba1af31dbf7b9af6a0c7b6a48d916d80ba435a78bd13d8f7fe2bc4d058138517d613ade15a452b1ed061d8bf6520f72d5f22927a0af7cfa8060d30f651befe8bd24ca13895f84c9776f06fe8123896708476283ca813093f715fbcd64aa3ebbf824c812291ddaba117147e3a0d1d3aa300ccbf1";
-			final String html = StringDecoder.decode(en);
+			final String encodedHtml = "1884bf153594fc30b081ebc94d017db8ef389cb835262875982ad3c419231467afe6c9603d4b813f795d5c2b776b95679234f767f5d3c1393a1ddba1c126c8f9bb87aa0f2316e26d8d701b6dc642d361491ca3da25bfed74de16f7d7157644c0a9abbfcc13313b96eea5a60bb86b90951cdde47f0b3343c53d0b1b6e5a4f25279cbcd54ea25214becbb5df3368c1fb2cea62bd36a1d94539f307b0838d2e56f4d3f0186165b4238c8cb7057cf7dc1317a141b955bc44ec79c4957162e3d61b416cb235f2519ca63c322582e0c5942b8302474a9f59ffcb01887b8d2b409ae072be58a7582b569f8d9ab3c88152c186d5e1d6ccde428dfb6390081095f429cfe4703ac96ecbdcdf5349b14c07868c6df923efb2298719e62ea5c3de024187cdc3449410a99c0096bcb2d8cad96949672ee0b520466f3ecffdbf3bdce159f091d530cc11e63c2a31a88f67c739f60d69935789a583ece739b421f8787b2c5abfd9bbf229f52d2097b3c77d97fce28e6afc7d0fceece04172cef105144eeb301e66d5c2cb12eba1af31dbf7b9af6a0c7b6a48d916d80ba435a78bd13d8f7fe2bc4d058138517d613ade15a452b1ed061d8bf6520f72d5f22927a0af7cfa8060d30f651befe8bd24ca13895f84c9776f06fe8123896708476283ca813093f715fbcd64aa3ebbf824c812291ddaba117147e3a0d1d3aa300ccbf1";
+			final String html = StringDecoder.decode(encodedHtml);
 
 			webView.loadDataWithBaseURL("", html, "text/html", "", "");
 		} catch (Exception e) {
 		}
 
-		// FlashWebView casts each entry to PressableImageView; a touch arriving before this list
-		// exists is caught there.
-		touchHandlers = new ArrayList();
+		// A touch arriving before this list exists is caught in FlashWebView.
+		touchHandlers = new ArrayList<PressableImageView>();
 		webView.setWebViewClient(new PageLoadClient(this, page, activity, closeBtnWidth, closeBtnHeight));
 
 		// The game fills the container; the panel with the ad lies on top of it.

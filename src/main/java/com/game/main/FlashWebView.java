@@ -17,17 +17,14 @@ final class FlashWebView extends WebView {
 
 	@Override
 	public final boolean onTouchEvent(final MotionEvent event) {
-		boolean result;
 		try {
 			// The detector sees every event first; then the first PressableImageView returning
 			// true consumes it, otherwise the WebView handles it.
 			container.gestureDetector.onTouchEvent(event);
 			int size = container.touchHandlers.size();
 			for (int i = 0; i < size; i++) {
-				if (((PressableImageView) container.touchHandlers.get(i))
-						.handleTouch(event)) {
-					result = true;
-					return result;
+				if (container.touchHandlers.get(i).handleTouch(event)) {
+					return true;
 				}
 			}
 			return super.onTouchEvent(event);

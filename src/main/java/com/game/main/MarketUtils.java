@@ -46,10 +46,10 @@ final class MarketUtils {
         }
     }
 
-    public final static void openLink(final Activity container, final String key) {
-        String urlLink = AdUtils.buildMarketUrl(key, "union");
+    public final static void openLink(final Activity activity, final String packageName) {
+        String urlLink = AdUtils.buildMarketUrl(packageName, "union");
         // Prefer the market:// scheme when the market app is installed
-        if (!TextUtils.isEmpty(urlLink) && urlLink.contains("market.android.com/") && hasMarketApp(container)) {
+        if (!TextUtils.isEmpty(urlLink) && urlLink.contains("market.android.com/") && hasMarketApp(activity)) {
             String[] groups = urlLink.split("market.android.com/");
             if (groups.length == 2) {
                 urlLink = String.format("market://%s", groups[1]);
@@ -69,7 +69,7 @@ final class MarketUtils {
         intent.setData(Uri.parse(clickLink));
         try {
             // If nothing can open the link, the failure is silently ignored.
-            container.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
         }
     }

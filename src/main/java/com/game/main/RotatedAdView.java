@@ -14,9 +14,9 @@ import com.google.ads.AdView;
 final class RotatedAdView extends AdView {
 	final float rotation;
 
-	RotatedAdView(final Activity activity, final AdSize landscapeBanner,
+	RotatedAdView(final Activity activity, final AdSize adSize,
 			final String adUnitId, float rotation) {
-		super(activity, landscapeBanner, adUnitId);
+		super(activity, adSize, adUnitId);
 		this.rotation = rotation;
 	}
 
@@ -43,15 +43,13 @@ final class RotatedAdView extends AdView {
 			result = super.dispatchTouchEvent(event);
 		} else {
 			// Rotate the touch point around the view centre
-			final float[] locs = new float[] { event.getX(), event.getY() };
-			float degrees = rotation;
-			float x = locs[0];
-			float y = locs[1];
+			float x = event.getX();
+			float y = event.getY();
 
 			int my_width = getWidth();
 			int my_height = getHeight();
 
-			float degreesToRads = (float) ((degrees * Math.PI) / 180);
+			float degreesToRads = (float) ((rotation * Math.PI) / 180);
 			float sin = (float) Math.sin(degreesToRads);
 			float cos = (float) Math.cos(degreesToRads);
 
@@ -68,10 +66,8 @@ final class RotatedAdView extends AdView {
 			x = x + my_width / 2;
 			y = y + my_height / 2;
 
-			locs[0] = x;
-			locs[1] = y;
 			final MotionEvent obtain = MotionEvent.obtain(event.getDownTime(),
-					event.getEventTime(), event.getAction(), locs[0], locs[1],
+					event.getEventTime(), event.getAction(), x, y,
 					event.getPressure(), event.getSize(),
 					event.getMetaState(), event.getXPrecision(),
 					event.getYPrecision(), event.getDeviceId(),
