@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -63,7 +64,7 @@ public abstract class GameTestBase {
 	}
 
 	final SharedPreferences prefs() {
-		return app.getSharedPreferences("prefs." + app.getPackageName(), 0);
+		return app.getSharedPreferences("prefs." + app.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	static View content(final MainActivity activity) {

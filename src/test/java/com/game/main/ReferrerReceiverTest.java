@@ -87,7 +87,7 @@ public class ReferrerReceiverTest extends GameTestBase {
 		broadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=a&utm_medium=b"));
 		assertEquals("p=com.fireteen.wboss&v=1.0&m=None&r=utm_source%3Da%26utm_medium%3Db",
 				reports.poll(10, TimeUnit.SECONDS));
-		assertTrue(app.getSharedPreferences("market.receiver_com.fireteen.wboss", 0).getBoolean("is_market", false));
+		assertTrue(app.getSharedPreferences("market.receiver_com.fireteen.wboss", Context.MODE_PRIVATE).getBoolean("is_market", false));
 		assertTrue(forwardedTo.contains("First utm_source=a&utm_medium=b"));
 		assertTrue(forwardedTo.contains("Second utm_source=a&utm_medium=b"));
 	}
